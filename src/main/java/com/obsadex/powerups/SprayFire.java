@@ -1,0 +1,24 @@
+package com.obsadex.powerups;
+
+import android.content.Context;
+
+import com.obsadex.fourteenth.R;
+import com.obsadex.object.GunType;
+import com.obsadex.object.Player;
+
+public class SprayFire extends PowerUp {
+	
+	public SprayFire(Context context, int width, int height, short framesPerSecond,
+			double xCoord, double yCoord) {
+		super(context, width, height, framesPerSecond, R.drawable.spray_fire, xCoord, yCoord);
+		type = PowerUpType.SPRAY_FIRE;
+	}
+
+	@Override
+	public void doAction(Player player) {
+		// Switches the player's gun to SPRAY; this class only supplies the image, type and this
+		// call.
+		player.setGunType(GunType.SPRAY);
+	}
+
+}
