@@ -1,0 +1,100 @@
+package com.obsadex.fourteenth;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * Stand-in for the device's screen and sound under Robolectric, the app's host here. Robolectric's
+ * own SurfaceView holder hands out a null Canvas; this one draws each frame into a Bitmap of the
+ * surface's size and, like a display, posts at most one frame every 16 ms. Robolectric's
+ * MediaPlayer plays nothing and only takes the sounds it is told of: installSound tells it of every
+ * sound, one second long.
+ */
+@Implements(SurfaceView.class)
+public class DeviceShadow extends ShadowSurfaceView {
+	private final Screen screen = new Screen();
+
+	public static void installSound() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@Implementation
+	@Override
+	protected SurfaceHolder getHolder() {
+		return screen;
+	}
+
+	public Screen getScreen() {
+		return screen;
+	}
+
+	/** The surface: a Bitmap that each locked Canvas draws into. */
+	public static class Screen extends FakeSurfaceHolder {
+		private Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		private long lastPost;
+
+		/** Sizes the surface, then tells the callbacks, as Android does. */
+		@Override
+		public void emitSurfaceChanged(int format, int width, int height) {
+			synchronized (this) {
+				frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			}
+			super.emitSurfaceChanged(format, width, height);
+		}
+
+		/** Sizes the surface, then tells the callbacks that it was created. */
+		public void create(int format, int width, int height) {
+			emitSurfaceChanged(format, width, height);
+			for (SurfaceHolder.Callback callback : getCallbacks()) {
+				callback.surfaceCreated(this);
+			}
+		}
+
+		public void destroy() {
+			for (SurfaceHolder.Callback callback : getCallbacks()) {
+				callback.surfaceDestroyed(this);
+			}
+		}
+
+		@Override
+		public synchronized Canvas lockCanvas(Rect dirty) {
+			return new Canvas(frame);
+		}
+
+		@Override
+		public Canvas lockCanvas() {
+			return lockCanvas(null);
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			long wait = lastPost + 16 - System.currentTimeMillis();
+			if (wait > 0) {
+				try {
+					Thread.sleep(wait);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			lastPost = System.currentTimeMillis();
+		}
+
+		@Override
+		public Rect getSurfaceFrame() {
+			return new Rect(0, 0, frame.getWidth(), frame.getHeight());
+		}
+
+		/** A copy of the last whole frame. */
+		public synchronized Bitmap copyFrame() {
+			return frame.copy(Bitmap.Config.ARGB_8888, false);
+		}
+	}
+}
