@@ -45,7 +45,6 @@ public class ShootActivity extends Activity {
     
     @Override public boolean onCreateOptionsMenu(Menu menu)
     {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     	super.onCreateOptionsMenu(menu);
     	menu.add(0,MENU_START,0,R.string.menu_start);
@@ -81,6 +80,7 @@ public class ShootActivity extends Activity {
   @Override 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.lunar_layout);
     
     SharedPreferences settings= this.getSharedPreferences(PREFS_NAME, 0);
