@@ -589,8 +589,6 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                         40, mLinePaint);
             }
 
-            canvas.restore();
-
         }
 
         private void updatePhysics() {
