@@ -2,6 +2,7 @@ package com.obsadex.fourteenth;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -11,10 +12,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Stand-in for the device's screen and sound under Robolectric, the app's host here. Robolectric's
  * own SurfaceView holder hands out a null Canvas; this one draws each frame into a Bitmap of the
- * surface's size and, like a display, posts at most one frame every 16 ms. Robolectric's
+ * surface's size and, like a display, posts at most one frame every 16 ms; it keeps the texts of
+ * the last posted frame and counts the frames. Robolectric's
  * MediaPlayer plays nothing and only takes the sounds it is told of: installSound tells it of every
  * sound, one second long.
  */
@@ -40,6 +46,8 @@ public class DeviceShadow extends ShadowSurfaceView {
 	public static class Screen extends FakeSurfaceHolder {
 		private Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		private long lastPost;
+		private volatile List<String> texts = Collections.emptyList();
+		private volatile int frames;
 
 		/** Sizes the surface, then tells the callbacks, as Android does. */
 		@Override
@@ -66,7 +74,7 @@ public class DeviceShadow extends ShadowSurfaceView {
 
 		@Override
 		public synchronized Canvas lockCanvas(Rect dirty) {
-			return new Canvas(frame);
+			return new Frame(frame);
 		}
 
 		@Override
@@ -85,6 +93,16 @@ public class DeviceShadow extends ShadowSurfaceView {
 				}
 			}
 			lastPost = System.currentTimeMillis();
+			texts = ((Frame) canvas).texts;
+			frames++;
+		}
+
+		public List<String> texts() {
+			return texts;
+		}
+
+		public int frames() {
+			return frames;
 		}
 
 		@Override
@@ -95,6 +113,20 @@ public class DeviceShadow extends ShadowSurfaceView {
 		/** A copy of the last whole frame. */
 		public synchronized Bitmap copyFrame() {
 			return frame.copy(Bitmap.Config.ARGB_8888, false);
+		}
+	}
+
+	private static class Frame extends Canvas {
+		final List<String> texts = new ArrayList<>();
+
+		Frame(Bitmap bitmap) {
+			super(bitmap);
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+			super.drawText(text, x, y, paint);
 		}
 	}
 }
