@@ -78,11 +78,6 @@ public class DeviceShadow extends ShadowSurfaceView {
 		}
 
 		@Override
-		public Canvas lockCanvas() {
-			return lockCanvas(null);
-		}
-
-		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
 			long wait = lastPost + 16 - System.currentTimeMillis();
 			if (wait > 0) {
@@ -103,11 +98,6 @@ public class DeviceShadow extends ShadowSurfaceView {
 
 		public int frames() {
 			return frames;
-		}
-
-		@Override
-		public Rect getSurfaceFrame() {
-			return new Rect(0, 0, frame.getWidth(), frame.getHeight());
 		}
 
 		/** A copy of the last whole frame. */
