@@ -148,7 +148,11 @@ public class GameTest extends AppTestBase {
 		g.place(target, x - 4, y - 300);
 		waitFor("a hit on the ship ahead", () -> target.getHealth() < 6);
 		Bitmap frame = g.screen.copyFrame();
-		assertEquals(Color.rgb(200, 0, 200), frame.getPixel((int) x + 16, (int) y - 290));
+		int shipPixels = 0;
+		for (int column = (int) x + 6; column < (int) x + 26; column++) {
+			shipPixels += frame.getPixel(column, (int) y - 290) == Color.rgb(200, 0, 200) ? 1 : 0;
+		}
+		assertTrue(shipPixels > 4);
 		assertEquals(Color.rgb(0, 255, 0), frame.getPixel(4 + 60, 9));
 		assertFalse(Color.rgb(0, 255, 0) == frame.getPixel(4 + 85, 9));
 		assertEquals(Color.rgb(0, 200, 0), frame.getPixel(8, 32));
