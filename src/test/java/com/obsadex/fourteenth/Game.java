@@ -78,6 +78,17 @@ final class Game {
 		return text.getVisibility() == View.VISIBLE ? text.getText().toString() : null;
 	}
 
+	/**
+	 * Waits for the status text that a game step shows. The step sets it under the holder's lock,
+	 * so once the lock is free again the whole step has ended.
+	 */
+	void waitForStatus(String text) throws InterruptedException {
+		AppTestBase.waitFor("the status " + text, () -> text.equals(status()));
+		synchronized (screen) {
+			// Taking the lock is all that is needed here.
+		}
+	}
+
 	<T> T read(String field) {
 		return AppTestBase.read(thread, field);
 	}

@@ -257,17 +257,13 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
-	public void aClearedLevelStopsAndATapStartsTheNext() {
+	public void aClearedLevelStopsAndATapStartsTheNext() throws Exception {
 		Game g = open().surface();
 		g.tap();
 		g.clearLevel(0);
-		try {
-			waitFor("the level's end", () -> g.state() == STATE_LEVELUP);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		g.waitForStatus("monsters can't defeat you..you can reach on your goal.. go ahead");
+		assertEquals(STATE_LEVELUP, g.state());
 		assertEquals(1, g.levelIdx());
-		assertEquals("monsters can't defeat you..you can reach on your goal.. go ahead", g.status());
 		List<Level> levels = g.levels();
 		g.tap();
 		assertEquals(STATE_RUNNING, g.state());
@@ -284,8 +280,8 @@ public class GameTest extends AppTestBase {
 			player.setNumberOfLives((byte) 1);
 			player.kill();
 		}
-		waitFor("the lost game", () -> g.state() == STATE_LOSE);
-		assertEquals("Game over", g.status());
+		g.waitForStatus("Game over");
+		assertEquals(STATE_LOSE, g.state());
 		assertTrue(g.<android.media.MediaPlayer>read("gameOver").isPlaying());
 		g.close();
 
@@ -306,8 +302,8 @@ public class GameTest extends AppTestBase {
 			first.setNumberOfLives((byte) 1);
 			first.kill();
 		}
-		waitFor("the revival", () -> g.state() == STATE_LEVELUP);
-		assertEquals("keep killing zombies", g.status());
+		g.waitForStatus("keep killing zombies");
+		assertEquals(STATE_LEVELUP, g.state());
 		Player revived = g.player();
 		assertNotSame(first, revived);
 		assertTrue(revived.isAlive());
@@ -322,7 +318,12 @@ public class GameTest extends AppTestBase {
 		waitFor("the ship to settle", () -> Math.abs(revived.getXCoord() - 220) < 1);
 		Ship target = new EasyEnemy(g.activity, 480, 800, ViewActivity.InvadersThread.FRAMES_PER_SECOND);
 		g.place(target, 225, 200);
-		waitFor("the kill", () -> !target.isAlive());
+		waitFor("the kill", () -> {
+			synchronized (g.screen) {
+				return !g.ships().contains(target);
+			}
+		});
+		assertFalse(target.isAlive());
 		assertEquals(500, revived.getScore());
 	}
 
@@ -334,8 +335,8 @@ public class GameTest extends AppTestBase {
 			g.player().addScore(321);
 		}
 		g.clearLevel(9);
-		waitFor("the win", () -> g.state() == STATE_WIN);
-		assertEquals("Your high score is: 321", g.status());
+		g.waitForStatus("Your high score is: 321");
+		assertEquals(STATE_WIN, g.state());
 	}
 
 	private static MenuItem item(Menu menu, String title) {
