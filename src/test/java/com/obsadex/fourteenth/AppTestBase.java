@@ -44,13 +44,17 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	private static Field field(Object owner, String name) throws NoSuchFieldException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
 	/** Reads a private field, for state that the app gives no other handle on. */
 	@SuppressWarnings("unchecked")
 	static <T> T read(Object owner, String name) {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(owner);
+			return (T) field(owner, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -58,9 +62,7 @@ public abstract class AppTestBase {
 
 	static void write(Object owner, String name, Object value) {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(owner, value);
+			field(owner, name).set(owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The game screen as the app builds it, for the tests: ShootActivity, its ViewActivity, the game
@@ -76,6 +77,15 @@ final class Game {
 		AppTestBase.idle();
 		TextView text = (TextView) activity.findViewById(R.id.text);
 		return text.getVisibility() == View.VISIBLE ? text.getText().toString() : null;
+	}
+
+	/** Waits for a condition on the game's state, read under the holder's lock. */
+	void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		AppTestBase.waitFor(what, () -> {
+			synchronized (screen) {
+				return condition.getAsBoolean();
+			}
+		});
 	}
 
 	/**

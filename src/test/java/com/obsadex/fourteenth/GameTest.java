@@ -138,11 +138,8 @@ public class GameTest extends AppTestBase {
 		waitFor("a bullet to hit the ship", () -> player.getHealth() == 70);
 		Ship rammer = new EasyEnemy(g.activity, 480, 800, ViewActivity.InvadersThread.FRAMES_PER_SECOND);
 		g.place(rammer, x, y);
-		waitFor("a ship to ram the player", () -> {
-			synchronized (g.screen) {
-				return player.getNumberOfLives() == 2 && !g.ships().contains(rammer);
-			}
-		});
+		g.waitFor("a ship to ram the player",
+				() -> player.getNumberOfLives() == 2 && !g.ships().contains(rammer));
 
 		Ship target = new MediumEnemy(g.activity, 480, 800, ViewActivity.InvadersThread.FRAMES_PER_SECOND);
 		g.place(target, x - 4, y - 300);
@@ -164,12 +161,10 @@ public class GameTest extends AppTestBase {
 		assertTrue(background > 240);
 
 		boolean[] exploded = {false};
-		waitFor("the ship's death", () -> {
-			synchronized (g.screen) {
-				exploded[0] |= g.explosions().stream().anyMatch(e -> e.getXCoord() == target.getXCoord()
-						&& e.getWidth() == target.getWidth());
-				return !g.ships().contains(target);
-			}
+		g.waitFor("the ship's death", () -> {
+			exploded[0] |= g.explosions().stream().anyMatch(e -> e.getXCoord() == target.getXCoord()
+					&& e.getWidth() == target.getWidth());
+			return !g.ships().contains(target);
 		});
 		assertFalse(target.isAlive());
 		assertTrue(exploded[0]);
@@ -183,11 +178,7 @@ public class GameTest extends AppTestBase {
 		Game g = open().surface();
 		long start = System.currentTimeMillis();
 		g.tap();
-		waitFor("the first wave", () -> {
-			synchronized (g.screen) {
-				return !g.ships().isEmpty();
-			}
-		});
+		g.waitFor("the first wave", () -> !g.ships().isEmpty());
 		assertTrue(System.currentTimeMillis() - start >= 1900);
 		synchronized (g.screen) {
 			assertEquals(3, g.ships().size());
@@ -197,20 +188,12 @@ public class GameTest extends AppTestBase {
 			g.write("lastSecondaryWaveTime", System.currentTimeMillis() - 10000);
 		}
 		long levelSix = System.currentTimeMillis();
-		waitFor("level 6's secondary wave", () -> {
-			synchronized (g.screen) {
-				return !g.ships().isEmpty();
-			}
-		});
+		g.waitFor("level 6's secondary wave", () -> !g.ships().isEmpty());
 		synchronized (g.screen) {
 			assertEquals(2, g.ships().size());
 			assertTrue(g.ships().get(0) instanceof MediumEnemy);
 		}
-		waitFor("level 6's main wave", () -> {
-			synchronized (g.screen) {
-				return g.ships().size() > 2;
-			}
-		});
+		g.waitFor("level 6's main wave", () -> g.ships().size() > 2);
 		assertTrue(System.currentTimeMillis() - levelSix >= 900);
 		synchronized (g.screen) {
 			assertEquals(6, g.ships().size());
@@ -318,11 +301,7 @@ public class GameTest extends AppTestBase {
 		waitFor("the ship to settle", () -> Math.abs(revived.getXCoord() - 220) < 1);
 		Ship target = new EasyEnemy(g.activity, 480, 800, ViewActivity.InvadersThread.FRAMES_PER_SECOND);
 		g.place(target, 225, 200);
-		waitFor("the kill", () -> {
-			synchronized (g.screen) {
-				return !g.ships().contains(target);
-			}
-		});
+		g.waitFor("the kill", () -> !g.ships().contains(target));
 		assertFalse(target.isAlive());
 		assertEquals(500, revived.getScore());
 	}
