@@ -56,7 +56,7 @@ public class ActivityFirst extends Activity
 		AppFlood.initialize(this, "YOUR_APPFLOOD_APP_KEY", "YOUR_APPFLOOD_SECRET_KEY", 671);
 		
 		
-		// Loops until onPause stops it.
+		// Loops until onPause pauses it; onResume starts it again.
 		menuMusic = MediaPlayer.create(this.getBaseContext(), R.raw.main_menu);
 		menuMusic.setLooping(true);
 		menuMusic.start();
@@ -225,9 +225,22 @@ public class ActivityFirst extends Activity
 	public void onPause() 
 	{
 		super.onPause();
-		// Stopped rather than paused. A stopped MediaPlayer must be prepared again before it can
-		// start.
-		menuMusic.stop();
+		// Paused rather than stopped, so that onResume can start it again.
+		menuMusic.pause();
+	}
+	
+	@Override
+	public void onResume() 
+	{
+		super.onResume();
+		menuMusic.start();
+	}
+	
+	@Override
+	public void onDestroy() 
+	{
+		super.onDestroy();
+		menuMusic.release();
 	}
 	
 	// Panel:

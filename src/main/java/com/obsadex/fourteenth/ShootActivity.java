@@ -115,10 +115,13 @@ public class ShootActivity extends Activity {
   @Override protected void onPause() {
     super.onPause();
     // Scores are saved before System.exit, because once the process ends no later callback such as
-    // onStop runs.
+    // onStop runs. Only leaving the game screen ends the process; any other pause, such as a
+    // dialog or the screen going off, pauses the game, and a tap resumes it.
     saveScores();
-    this.finish();
-    System.exit(1);
+    if (isFinishing()) {
+      System.exit(1);
+    }
+    mInvaderThread.pause();
   }
   @Override protected void onSaveInstanceState(Bundle outState) {
     // Have the WaveThread save its state.
@@ -130,6 +133,11 @@ public class ShootActivity extends Activity {
   @Override protected void onStop() {
     super.onStop();
     saveScores();
+  }
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // A screen destroyed without ending the process, as on rotation, frees its game's sounds.
+    mInvaderThread.releaseSounds();
   }
   private void saveScores()
   {

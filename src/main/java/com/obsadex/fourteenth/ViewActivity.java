@@ -201,6 +201,8 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                             mCanvasHeight, FRAMES_PER_SECOND));
                 }
 
+                // A restart frees the previous game's music before the new tracks are made.
+                releaseMusic();
                 mp = MediaPlayer.create(mContext,R.raw.dream_on);
                 levelIdx = 0;
 
@@ -237,6 +239,30 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
          */
         public void doQuit() {
             System.exit(0);
+        }
+
+        /**
+         * Frees every sound of the game, once its screen is gone for good.
+         */
+        public void releaseSounds() {
+            synchronized (mSurfaceHolder) {
+                finalCountdown1.release();
+                explosion.release();
+                gameOver.release();
+                releaseMusic();
+            }
+        }
+
+        /**
+         * Frees the level tracks and the revival track of the last started game, if there is one.
+         */
+        private void releaseMusic() {
+            if (levels != null) {
+                for (Level level : levels) {
+                    level.getMediaPlayer().release();
+                }
+                mp.release();
+            }
         }
 
         /**
@@ -449,6 +475,11 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
          */
         public void unpause() {
             synchronized (mSurfaceHolder) {
+                // A screen restored from saved state holds no game yet, so resuming starts one.
+                if (mPlayer == null) {
+                    doStart();
+                    return;
+                }
                 // mLastTime is pushed ahead under the lock before RUNNING is set. The second lock
                 // in setState is reentrant.
                 mLastTime = System.currentTimeMillis() + 100;
@@ -939,6 +970,10 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private InvadersThread thread;
+    /**
+     * The Thread that runs the game loop on the current surface.
+     */
+    private Thread runner;
     private TextView mStatusText;
     private Context mContext;
     private HighScoresList mScoresList;
@@ -1005,7 +1040,10 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         thread.setRunning(true);
-        thread.start();
+        // A Thread starts only once, so when the surface is created again the same game loop runs
+        // on a new Thread and the game keeps its state.
+        runner = thread.getState() == Thread.State.NEW ? thread : new Thread(thread);
+        runner.start();
     }
 
     @Override
@@ -1016,7 +1054,7 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
         thread.setRunning(false);
         while (retry) {
             try {
-                thread.join();
+                runner.join();
                 retry = false;
             } catch (InterruptedException e) {
             }

@@ -62,6 +62,7 @@ public class Level3 extends Level {
 			enemyIdx++;
 			
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			// From here on, getMediaPlayer returns the boss track rather than the level track.
 			mediaPlayer = MediaPlayer.create(context, R.raw.crazy_train);
 			mediaPlayer.setLooping(true);

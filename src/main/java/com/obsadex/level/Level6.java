@@ -57,6 +57,7 @@ public class Level6 extends Level {
 						canvasHeight, fps));
 				enemyIdx++;
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = MediaPlayer
 						.create(context, R.raw.sandstorm_end);
 				mediaPlayer.setLooping(true);

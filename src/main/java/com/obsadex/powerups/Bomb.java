@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Damages every ship in the player's list by 12. Ships it kills get an Explosion appended to the
- * explosions list the caller passed in.
+ * explosions list the caller passed in, and only they score for the player.
  */
 public class Bomb extends PowerUp {
 	
@@ -32,9 +32,11 @@ public class Bomb extends PowerUp {
 		for(int i = 0; i < temp.size(); i++) {
 			Ship ship = temp.get(i);
 			ship.takeHit(BOMB_DAMAGE);
-			if(!ship.isAlive()) explosions.add(new Explosion(
+			if(!ship.isAlive()) {
+				explosions.add(new Explosion(
 					context, screenWidth, screenHeight, framesPerSecond, ship));
-			player.addScore(ship.getPointValue());
+				player.addScore(ship.getPointValue());
+			}
 		}
 	}
 

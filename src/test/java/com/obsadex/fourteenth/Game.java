@@ -152,8 +152,10 @@ final class Game {
 		}
 	}
 
+	/** Stops the game loop, whichever Thread runs it. */
 	void close() {
-		if (thread.isAlive()) {
+		Thread runner = AppTestBase.read(view, "runner");
+		if (runner != null && runner.isAlive()) {
 			screen.destroy();
 		}
 	}

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashSet;
 import java.util.List;
@@ -255,7 +257,7 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
-	public void losingEntersTheScoreAndTheMenuShowsIt() throws Exception {
+	public void losingEntersTheScoreAndTheMenuShowsItAndATapPlaysAgain() throws Exception {
 		Game g = open().play();
 		Player player = g.player();
 		synchronized (g.screen) {
@@ -265,9 +267,17 @@ public class GameTest extends AppTestBase {
 		}
 		g.waitForStatus("Game over");
 		assertEquals(STATE_LOSE, g.state());
-		assertTrue(g.<android.media.MediaPlayer>read("gameOver").isPlaying());
+		assertTrue(g.<MediaPlayer>read("gameOver").isPlaying());
+		List<Level> lost = g.levels();
+		MediaPlayer revival = g.read("mp");
+		g.tap();
+		assertEquals(STATE_RUNNING, g.state());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(lost.get(0).getMediaPlayer()).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(revival).getState());
+		assertTrue(g.levels().get(0).getMediaPlayer().isPlaying());
 		g.close();
 
+		g.activity.finish();
 		assertEquals(1, exitStatus(g.controller::pause));
 		assertEquals(1234, prefs().getLong("score1", 0));
 		ActivityFirst menu = Robolectric.buildActivity(ActivityFirst.class).setup().get();
@@ -328,7 +338,7 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
-	public void optionsMenuAndLostFocusPauseAndResume() {
+	public void optionsMenuLostFocusAndAPausedScreenPauseAndResume() {
 		Game g = open().surface();
 		g.activity.openOptionsMenu();
 		Menu menu = shadowOf(g.activity).getOptionsMenu();
@@ -347,25 +357,32 @@ public class GameTest extends AppTestBase {
 		g.tap();
 		assertEquals(STATE_RUNNING, g.state());
 		assertNull(g.status());
+		g.controller.pause();
+		assertEquals(STATE_PAUSE, g.state());
+		g.tap();
+		assertEquals(STATE_RUNNING, g.state());
 
 		assertEquals(0, exitStatus(() -> g.activity.onOptionsItemSelected(item(menu, "Quit"))));
 	}
 
 	@Test
-	public void savedStateKeepsTheDifficultyAndComesBackPaused() {
+	public void savedStateKeepsTheDifficultyAndComesBackPausedUntilATapStarts() {
 		Game g = open();
 		g.thread.setDifficulty(ViewActivity.DIFFICULTY_HARD);
 		Bundle saved = new Bundle();
 		g.controller.saveInstanceState(saved);
 
-		Game again = new Game(saved);
+		Game again = game = new Game(saved);
 		assertEquals(STATE_PAUSE, again.state());
 		assertEquals(Integer.valueOf(ViewActivity.DIFFICULTY_HARD), again.read("mDifficulty"));
 		assertEquals("Paused", again.status());
+		again.surface().tap();
+		assertEquals(STATE_RUNNING, again.state());
+		assertEquals(3, again.player().getNumberOfLives());
 	}
 
 	@Test
-	public void theSurfaceStartsSizesAndStopsTheLoop() throws Exception {
+	public void theSurfaceStartsSizesStopsAndRestartsTheLoop() throws Exception {
 		Game g = open().surface();
 		assertTrue(g.thread.isAlive());
 		Bitmap background = g.read("mBackgroundImage");
@@ -376,5 +393,8 @@ public class GameTest extends AppTestBase {
 
 		g.screen.destroy();
 		assertFalse(g.thread.isAlive());
+		int frames = g.screen.frames();
+		g.surface();
+		waitFor("frames on the new surface", () -> g.screen.frames() > frames + 3);
 	}
 }

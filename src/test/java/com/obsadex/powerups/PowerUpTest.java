@@ -54,7 +54,7 @@ public class PowerUpTest extends AppTestBase {
 	}
 
 	@Test
-	public void aBombDamagesEveryShipAndExplodesTheDead() {
+	public void aBombDamagesEveryShipAndExplodesAndScoresTheDead() {
 		Ship easy = new EasyEnemy(context, 480, 800, FPS);
 		Ship hard = new HardEnemy(context, 480, 800, FPS);
 		Ship boss = new MegaBoss(context, 480, 800, FPS);
@@ -68,7 +68,7 @@ public class PowerUpTest extends AppTestBase {
 		assertFalse(hard.isAlive());
 		assertEquals(188, boss.getHealth());
 		assertEquals(2, explosions.size());
-		assertEquals(5200, player.getScore());
+		assertEquals(200, player.getScore());
 	}
 
 	@Test

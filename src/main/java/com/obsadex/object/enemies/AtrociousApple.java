@@ -66,9 +66,10 @@ public class AtrociousApple extends Ship {
 			// first hop onto screen
 			yCoord += ySpeed;
 			
-			// The intro ends once y is within 5 px of the wave height; after that ySpeed is unused
-			// and y follows the wave.
-			if (yCoord < calcYCoord() + 5 && yCoord > calcYCoord() - 5) {
+			// The intro ends once y comes within 5 px of the wave height or passes it, as the wave
+			// can move further than that in a frame; after that ySpeed is unused and y follows the
+			// wave.
+			if (yCoord > calcYCoord() - 5) {
 				intro = false;
 				ySpeed = 0;
 			}

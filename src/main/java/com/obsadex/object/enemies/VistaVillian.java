@@ -59,9 +59,9 @@ public class VistaVillian extends Ship {
 		// intro movement
 		if(intro) {
 			yCoord+=ySpeed;
-			// x keeps moving during the intro, so the target shifts each frame; the 10 px window
-			// still needs ySpeed under 10 px per frame.
-			if(yCoord < calcYCoord()+5 && yCoord > calcYCoord() -5) {
+			// x keeps moving during the intro, so the target shifts each frame and can pass y;
+			// the intro ends once y comes within 5 px of it or passes it.
+			if(yCoord > calcYCoord() -5) {
 				intro = false;
 				ySpeed = 0;
 			}

@@ -118,12 +118,12 @@ public class EnemyTest extends AppTestBase {
 	public void bossesKeepToTheirPartsOfTheScreen() {
 		Ship[] bosses = {new AtrociousApple(context, 480, 800, FPS), new VistaVillian(context, 480, 800, FPS),
 				new BossGates(context, 480, 800, FPS), new BossJobs(context, 480, 800, FPS),
-				new MegaBoss(context, 480, 800, FPS)};
+				new MegaBoss(context, 480, 800, FPS), new AtrociousApple(context, 540, 2672, FPS)};
 		double[][] bounds = {{-2, 372, 30, 190}, {-2, 372, 30, 270}, {8, 143, 28, 302}, {227, 362, 28, 302},
-				{-4, 392, 20, 164}};
-		// VistaVillian starts at a random x; from a few, its intro never meets its path, so it starts
-		// here from one that does.
-		bosses[1].setXCoord(100);
+				{-4, 392, 20, 164}, {-2, 432, 30, 565}};
+		// VistaVillian starts at a random x; from this one, and from the middle of a tall screen for
+		// AtrociousApple, the path moves past the falling boss between two frames.
+		bosses[1].setXCoord(185);
 		for (int b = 0; b < bosses.length; b++) {
 			Ship boss = bosses[b];
 			for (int i = 0; i < 400; i++) {
