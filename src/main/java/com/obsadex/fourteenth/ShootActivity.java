@@ -25,7 +25,7 @@ public class ShootActivity extends Activity {
     // because they're invoked both in the Activity and 
     // the SurfaceView (a separate thread.)
 	
-    // A slot for a pointer to the WaveThread.
+    // A slot for a pointer to the InvadersThread.
     private ViewActivity.InvadersThread mInvaderThread;
     
     // In this example, called mInvadersView.
@@ -59,8 +59,7 @@ public class ShootActivity extends Activity {
     	switch (item.getItemId())
     	{
     		case MENU_PAUSE_RESUME:
-    			// State 2 is the paused state
-    			if (mInvaderThread.getIntState()==2)
+    			if (mInvaderThread.getIntState()==ViewActivity.InvadersThread.STATE_PAUSE)
     				mInvaderThread.unpause();
     			else
     				mInvaderThread.pause();
@@ -99,8 +98,8 @@ public class ShootActivity extends Activity {
     
     if (savedInstanceState==null)
     {
-      // First invocation. Just put the WaveThread in the Ready state (3).
-      mInvaderThread.setState(3);
+      // First invocation. Just put the InvadersThread in the Ready state.
+      mInvaderThread.setState(ViewActivity.InvadersThread.STATE_READY);
       Log.w(this.getClass().getName(), "SIS is null");
     }
     else
@@ -124,7 +123,7 @@ public class ShootActivity extends Activity {
     mInvaderThread.pause();
   }
   @Override protected void onSaveInstanceState(Bundle outState) {
-    // Have the WaveThread save its state.
+    // Have the InvadersThread save its state.
     super.onSaveInstanceState(outState);
     // super runs first, then the thread adds its own entries to the same bundle.
     mInvaderThread.saveState(outState);
