@@ -77,8 +77,7 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
         public static final int HEALTH_BAR_HEIGHT = 10;
 
         /**
-         * This is both the overall drop chance and the share of several power-up types in
-         * generatePowerUp.
+         * The overall drop chance in generatePowerUp.
          */
         private static final double PERCENT_WITH_POWERUPS = .1;
 
@@ -929,35 +928,33 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                 // leaves a powerup
                 double random = Math.random();
                 double sum = 0;
-                // PERCENT_WITH_POWERUPS is reused here as a 0.1 share of the second draw, not as
-                // the drop chance.
-                sum += PERCENT_WITH_POWERUPS;
+                sum += PowerUp.PROB_HEALTH_LARGE;
                 if (random <= sum) {
                     mPowerUpList.add(new HealthLarge(mContext, mCanvasWidth,
                             mCanvasHeight, FRAMES_PER_SECOND, x, y));
-                } else if (random <= (sum += .13)) {
+                } else if (random <= (sum += PowerUp.PROB_HEALTH_MED)) {
                     mPowerUpList.add(new HealthMedium(mContext, mCanvasWidth,
                             mCanvasHeight, FRAMES_PER_SECOND, x, y));
-                } else if (random <= (sum += .17)) {
+                } else if (random <= (sum += PowerUp.PROB_HEALTH_SM)) {
                     mPowerUpList.add(new HealthSmall(mContext, mCanvasWidth,
                             mCanvasHeight, FRAMES_PER_SECOND, x, y));
-                } else if (random <= (sum += PERCENT_WITH_POWERUPS)) {
+                } else if (random <= (sum += PowerUp.PROB_INVINCE)) {
                     mPowerUpList.add(new Invincibility(mContext, mCanvasWidth,
                             mCanvasHeight, FRAMES_PER_SECOND, x, y));
-                } else if (random <= (sum += PERCENT_WITH_POWERUPS)) {
+                } else if (random <= (sum += PowerUp.PROB_EXTRA)) {
                     mPowerUpList.add(new ExtraLife(mContext, mCanvasWidth,
                             mCanvasHeight, FRAMES_PER_SECOND, x, y));
-                } else if (random <= (sum += PERCENT_WITH_POWERUPS)) {
+                } else if (random <= (sum += PowerUp.PROB_LASER)) {
                     mPowerUpList.add(new Laser(mContext, mCanvasWidth,
                             mCanvasHeight, FRAMES_PER_SECOND, x, y));
-                } else if (random <= (sum += .2)) {
+                } else if (random <= (sum += PowerUp.PROB_SPRAY)) {
                     // On levelIdx 0 to 4, this 20% slice produces nothing, so those levels drop a
                     // power-up after only 8% of explosions.
                     if (levelIdx > 4) {
                         mPowerUpList.add(new SprayFire(mContext, mCanvasWidth,
                                 mCanvasHeight, FRAMES_PER_SECOND, x, y));
                     }
-                } else if (random <= (sum += PERCENT_WITH_POWERUPS)) {
+                } else if (random <= (sum += PowerUp.PROB_BOMB)) {
                     mPowerUpList.add(new Bomb(mContext, mCanvasWidth, mCanvasHeight,
                             FRAMES_PER_SECOND, x, y, mExplosionsList));
                 }
