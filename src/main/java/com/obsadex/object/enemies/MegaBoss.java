@@ -32,17 +32,16 @@ public class MegaBoss extends Ship {
 	private boolean intro;
 	private int currentImage;
 	
-	public MegaBoss(Context context, int width, int height, short framesPerSecond) {
-		super(context, width, height, framesPerSecond, IMAGES[0]);
-		health = 200;
-		pointValue = 5000;
+	public MegaBoss(Context context, int screenWidth, int screenHeight, short framesPerSecond) {
+		super(context, screenWidth, screenHeight, framesPerSecond, IMAGES[0]);
+		health = MEGA_HEALTH;
+		pointValue = MEGA_VALUE;
 		// At 30 fps this gives 10 frames between volleys; imageInterval is then 10/2.33, cast to 4
 		// frames between image swaps.
 		shootInterval = framesPerSecond/SHOTS_PER_SECOND;
 		imageInterval = shootInterval/2.33;
-		// Here width is the screen width and this.width the sprite width, so the boss starts
-		// centred, just above the top edge.
-		xCoord = width *0.5 - this.width*0.5;
+		// The boss starts centred, just above the top edge.
+		xCoord = screenWidth *0.5 - this.width*0.5;
 		yCoord = -this.height; 
 		// At 30 fps ySpeed is 6 px per frame; after the intro it becomes xSpeed, i.e. 180 px per
 		// second sideways.

@@ -30,8 +30,8 @@ public class VistaVillian extends Ship {
 	public VistaVillian(Context context, int screenWidth,
 			int screenHeight, short framesPerSecond) {
 		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.vista_villian);
-		pointValue = 4000;
-		health = 100;
+		pointValue = VISTA_VALUE;
+		health = VISTA_HEALTH;
 		// Random start in [0, screenWidth - width), so the sprite begins fully on screen
 		// horizontally.
 		xCoord = Math.random()*(screenWidth-width);
