@@ -23,14 +23,14 @@ public abstract class GameObject {
     protected short framesPerSecond;
 
     public GameObject(Context context, int screenWidth, int screenHeight,
-                      short framesPerSecond, int imageResrouceID) {
+                      short framesPerSecond, int imageResourceID) {
         this.context = context;
         // Screen sizes are narrowed to short, so values above 32767 wrap.
         this.screenHeight = (short) screenHeight;
         this.screenWidth = (short) screenWidth;
         this.framesPerSecond = framesPerSecond;
         alive = true;
-        image = context.getResources().getDrawable(imageResrouceID);
+        image = context.getResources().getDrawable(imageResourceID);
         // Size comes from the drawable's intrinsic size, which Android reports as -1 when it has
         // none.
         height = (short) image.getIntrinsicHeight();

@@ -18,9 +18,9 @@ public class Bomb extends PowerUp {
 	private static final byte BOMB_DAMAGE = 12;
 	private List<Explosion> explosions;
 
-	public Bomb(Context context, int width, int height, short framesPerSecond,
+	public Bomb(Context context, int screenWidth, int screenHeight, short framesPerSecond,
 			double xCoord, double yCoord, List<Explosion> explosions) {
-		super(context, width, height, framesPerSecond, R.drawable.bomb, xCoord, yCoord);
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.bomb, xCoord, yCoord);
 		this.explosions = explosions;
 		type = PowerUpType.BOMB;
 	}
@@ -28,9 +28,9 @@ public class Bomb extends PowerUp {
 	@Override
 	public void doAction(Player player) {
 		// damage every ship on screen
-		List<Ship> temp = player.getShipList();
-		for(int i = 0; i < temp.size(); i++) {
-			Ship ship = temp.get(i);
+		List<Ship> ships = player.getShipList();
+		for(int i = 0; i < ships.size(); i++) {
+			Ship ship = ships.get(i);
 			ship.takeHit(BOMB_DAMAGE);
 			if(!ship.isAlive()) {
 				explosions.add(new Explosion(

@@ -10,9 +10,9 @@ import com.obsadex.object.Player;
  */
 public class ExtraLife extends PowerUp {
 	
-	public ExtraLife(Context context, int width, int height, short framesPerSecond,
+	public ExtraLife(Context context, int screenWidth, int screenHeight, short framesPerSecond,
 			double xCoord, double yCoord) {
-		super(context, width, height, framesPerSecond, R.drawable.extra_life, xCoord, yCoord);
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.extra_life, xCoord, yCoord);
 		type = PowerUpType.EXTRA_LIFE;
 	}
 

@@ -7,8 +7,8 @@ import com.obsadex.object.Player;
 
 public class HealthLarge extends PowerUp {
 	
-	public HealthLarge(Context context, int width, int height, short framesPerSecond, double xCoord, double yCoord) {
-		super(context, width, height, framesPerSecond, R.drawable.health_large, xCoord, yCoord);
+	public HealthLarge(Context context, int screenWidth, int screenHeight, short framesPerSecond, double xCoord, double yCoord) {
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.health_large, xCoord, yCoord);
 		type = PowerUpType.HEALTH_LARGE;
 	}
 

@@ -7,8 +7,8 @@ import com.obsadex.object.Player;
 
 public class HealthMedium extends PowerUp {
 	
-	public HealthMedium(Context context, int width, int height, short framesPerSecond, double xCoord, double yCoord) {
-		super(context, width, height, framesPerSecond, R.drawable.health_medium, xCoord, yCoord);
+	public HealthMedium(Context context, int screenWidth, int screenHeight, short framesPerSecond, double xCoord, double yCoord) {
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.health_medium, xCoord, yCoord);
 		type = PowerUpType.HEALTH_MEDIUM;
 	}
 

@@ -7,8 +7,8 @@ import com.obsadex.object.Player;
 
 public class HealthSmall extends PowerUp {
 	
-	public HealthSmall(Context context, int width, int height, short framesPerSecond, double xCoord, double yCoord) {
-		super(context, width, height, framesPerSecond, R.drawable.health_small, xCoord, yCoord);
+	public HealthSmall(Context context, int screenWidth, int screenHeight, short framesPerSecond, double xCoord, double yCoord) {
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.health_small, xCoord, yCoord);
 		type = PowerUpType.HEALTH_SMALL;
 	}
 

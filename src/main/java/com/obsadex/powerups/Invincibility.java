@@ -7,9 +7,9 @@ import com.obsadex.object.Player;
 
 public class Invincibility extends PowerUp {
 	
-	public Invincibility(Context context, int width, int height, short framesPerSecond,
+	public Invincibility(Context context, int screenWidth, int screenHeight, short framesPerSecond,
 			double xCoord, double yCoord) {
-		super(context, width, height, framesPerSecond, R.drawable.invincibility, xCoord, yCoord);
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.invincibility, xCoord, yCoord);
 		type = PowerUpType.INVINCIBILTY;
 	}
 

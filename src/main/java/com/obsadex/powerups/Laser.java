@@ -7,9 +7,9 @@ import com.obsadex.object.Player;
 
 public class Laser extends PowerUp {
 	
-	public Laser(Context context, int width, int height, short framesPerSecond,
+	public Laser(Context context, int screenWidth, int screenHeight, short framesPerSecond,
 			double xCoord, double yCoord) {
-		super(context, width, height, framesPerSecond, R.drawable.laser, xCoord, yCoord);
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.laser, xCoord, yCoord);
 		type = PowerUpType.LASER;
 	}
 

@@ -30,8 +30,8 @@ public abstract class PowerUp extends GameObject {
 		protected PowerUpType type;
 		
 		public PowerUp(Context context, int screenWidth, int screenHeight, short framesPerSecond,
-				int imageIntVal, double xCoord, double yCoord) {
-			super(context, screenWidth, screenHeight, framesPerSecond, imageIntVal);
+				int imageResourceID, double xCoord, double yCoord) {
+			super(context, screenWidth, screenHeight, framesPerSecond, imageResourceID);
 			this.xCoord = xCoord;
 			this.yCoord = yCoord;
 			// 75 px per second, e.g. 2.5 px per frame at 30 fps.

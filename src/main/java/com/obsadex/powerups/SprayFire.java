@@ -8,9 +8,9 @@ import com.obsadex.object.Player;
 
 public class SprayFire extends PowerUp {
 	
-	public SprayFire(Context context, int width, int height, short framesPerSecond,
+	public SprayFire(Context context, int screenWidth, int screenHeight, short framesPerSecond,
 			double xCoord, double yCoord) {
-		super(context, width, height, framesPerSecond, R.drawable.spray_fire, xCoord, yCoord);
+		super(context, screenWidth, screenHeight, framesPerSecond, R.drawable.spray_fire, xCoord, yCoord);
 		type = PowerUpType.SPRAY_FIRE;
 	}
 
