@@ -122,7 +122,7 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
         private long mLastTime;
 
         private MediaPlayer finalCountdown1, explosion, gameOver;
-        MediaPlayer mp;
+        MediaPlayer revivalMusic;
         /**
          * Resource for backgrounds
          */
@@ -202,7 +202,7 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
 
                 // A restart frees the previous game's music before the new tracks are made.
                 releaseMusic();
-                mp = MediaPlayer.create(mContext,R.raw.dream_on);
+                revivalMusic = MediaPlayer.create(mContext,R.raw.dream_on);
                 levelIdx = 0;
 
                 // Every level receives the same mShipList that this thread moves, draws and
@@ -222,7 +222,7 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                 mLastTime = System.currentTimeMillis() + 100;
                 setState(STATE_RUNNING);
                 mPlayer = new Player(mContext, mCanvasWidth, mCanvasHeight, FRAMES_PER_SECOND,
-                        (byte) 1, mShipList);
+                        DIFFICULTY_HARD, mShipList);
                 mPlayer.setXCoord(mCanvasWidth / 2 - mPlayer.getHeight() / 2);
                 // The player starts 75 px above the bottom edge.
                 mPlayer.setYCoord(mCanvasHeight - 75);
@@ -260,7 +260,7 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                 for (Level level : levels) {
                     level.getMediaPlayer().release();
                 }
-                mp.release();
+                revivalMusic.release();
             }
         }
 
@@ -417,19 +417,19 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                         else if ((levelIdx >= 8) && (!mPlayer.isAlive())) {
 
                             levels.get(levelIdx).getMediaPlayer().stop();
-                            mp.setLooping(true);
-                            mp.start();
+                            revivalMusic.setLooping(true);
+                            revivalMusic.start();
                             str = "keep killing zombies";
                             // The position and score are read before mPlayer is reassigned,
                             // because the new Player starts from its own defaults.
-                            double temp1 = mPlayer.getXCoord();
-                            double temp2 = mPlayer.getYCoord();
-                            int temp3 = mPlayer.getScore();
+                            double x = mPlayer.getXCoord();
+                            double y = mPlayer.getYCoord();
+                            int score = mPlayer.getScore();
                             mPlayer = new Player(mContext, mCanvasWidth, mCanvasHeight, FRAMES_PER_SECOND,
-                                    (byte) 0, mShipList);
-                            mPlayer.setXCoord(temp1);
-                            mPlayer.setYCoord(temp2);
-                            mPlayer.addScore(temp3);
+                                    DIFFICULTY_EASY, mShipList);
+                            mPlayer.setXCoord(x);
+                            mPlayer.setYCoord(y);
+                            mPlayer.addScore(score);
                         } else if ((levelIdx == 8) && (mPlayer.isAlive()))
                             str = "The only thing that's missing is zombies leader";
                         else
@@ -510,7 +510,7 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                     levels.get(levelIdx).getMediaPlayer().start();
                     // On level 10, the track started by a revival is also stopped.
                     if (levelIdx == 9)
-                        mp.stop();
+                        revivalMusic.stop();
                     return true;
                 } else if (mMode == STATE_RUNNING) {
 
@@ -723,9 +723,9 @@ public class ViewActivity extends SurfaceView implements SurfaceHolder.Callback 
                     if (!nextOb.isAlive()) {
                         shipIter.remove();
                     } else {
-                        List<EnemyBullet> temp = nextOb.shoot();
-                        if (temp != null) {
-                            mEnemyBulletList.addAll(temp);
+                        List<EnemyBullet> bullets = nextOb.shoot();
+                        if (bullets != null) {
+                            mEnemyBulletList.addAll(bullets);
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.obsadex.fourteenth.R;
+import com.obsadex.fourteenth.ViewActivity;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -55,10 +56,10 @@ public class Player extends GameObject {
         this.ySpeed = 0;
         resetBounds();
 
-        // 0 gives 7 lives, 2 gives 5, and any other value, 1 included, gives 3.
-        if (difficulty == 0)
+        // Easy gives 7 lives, medium 5, and any other value, hard included, 3.
+        if (difficulty == ViewActivity.DIFFICULTY_EASY)
             numberOfLives = 7;
-        else if (difficulty == 2)
+        else if (difficulty == ViewActivity.DIFFICULTY_MEDIUM)
             numberOfLives = 5;
         else
             numberOfLives = 3;

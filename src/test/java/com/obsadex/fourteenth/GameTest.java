@@ -269,7 +269,7 @@ public class GameTest extends AppTestBase {
 		assertEquals(STATE_LOSE, g.state());
 		assertTrue(g.<MediaPlayer>read("gameOver").isPlaying());
 		List<Level> lost = g.levels();
-		MediaPlayer revival = g.read("mp");
+		MediaPlayer revival = g.read("revivalMusic");
 		g.tap();
 		assertEquals(STATE_RUNNING, g.state());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(lost.get(0).getMediaPlayer()).getState());

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.obsadex.fourteenth.AppTestBase;
+import com.obsadex.fourteenth.ViewActivity;
 import com.obsadex.object.enemies.EasyEnemy;
 import com.obsadex.object.enemies.HardEnemy;
 
@@ -24,7 +25,7 @@ public class PlayerTest extends AppTestBase {
 	private static final short FPS = 50;
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<Ship> ships = new ArrayList<>();
-	private final Player player = new Player(context, 480, 800, FPS, (byte) 1, ships);
+	private final Player player = new Player(context, 480, 800, FPS, ViewActivity.DIFFICULTY_HARD, ships);
 
 	@Test
 	public void hitsCostHealthThenALifeAndInvincibilityShieldsThem() {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.obsadex.fourteenth.AppTestBase;
+import com.obsadex.fourteenth.ViewActivity;
 import com.obsadex.object.Explosion;
 import com.obsadex.object.GunType;
 import com.obsadex.object.Player;
@@ -26,7 +27,7 @@ public class PowerUpTest extends AppTestBase {
 	private static final short FPS = 50;
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<Ship> ships = new ArrayList<>();
-	private final Player player = new Player(context, 480, 800, FPS, (byte) 1, ships);
+	private final Player player = new Player(context, 480, 800, FPS, ViewActivity.DIFFICULTY_HARD, ships);
 
 	@Test
 	public void eachPowerUpAppliesItsEffect() {
