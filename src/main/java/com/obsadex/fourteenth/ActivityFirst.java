@@ -91,15 +91,11 @@ public class ActivityFirst extends Activity
 		text4.setText("\t\t\t\t4.) " + score4);
 		text5.setText("\t\t\t\t5.) " + score5);
 
-	    // Inside the anonymous listeners, "this" means the listener, so the activity is captured
-	    // here.
-	    final Activity first = this;
-		
 		quit.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)
 			{
-		          ((Activity) first).finish();
+		          ActivityFirst.this.finish();
 			}
 		});
 		

@@ -20,7 +20,7 @@ public class Level7 extends Level {
 		mediaPlayer.setLooping(true);
 		// Builds 103 ships: Easy where i is not a multiple of 4, Medium at each multiple of 4, two
 		// extra Hard at multiples of 16, and one more Medium at 92.
-		levelShips = new ArrayList<Ship>(92);
+		levelShips = new ArrayList<Ship>(LEVEL_SEVEN_SIZE);
 		for (int i = 1; i <= 92; ++i) {
 			if (i % 4 == 0) {
 				levelShips.add(new MediumEnemy(context, screenWidth,
@@ -57,7 +57,7 @@ public class Level7 extends Level {
 			currentShips.add(levelShips.get(enemyIdx));
 			++enemyIdx;
 		}
-		if (enemyIdx >= 92)
+		if (enemyIdx >= LEVEL_SEVEN_SIZE)
 			levelShips.clear();
 		System.out.println(waveCounter);
 

@@ -20,7 +20,7 @@ public class Level8 extends Level {
 		mediaPlayer.setLooping(true);
 		// Easy where i is not a multiple of 3, two Mediums at each multiple of 3, and two extra
 		// Hard at multiples of 12.
-		levelShips = new ArrayList<Ship>(94);
+		levelShips = new ArrayList<Ship>(LEVEL_EIGHT_SIZE);
 		for (int i = 1; i <= 94; ++i) {
 			if (i % 3 == 0) {
 				levelShips.add(new MediumEnemy(context, screenWidth,
@@ -64,7 +64,7 @@ public class Level8 extends Level {
 			enemyIdx += 2;
 		}
 		// Ships after index 93 are never handed out by a wave.
-		if (enemyIdx >= 94)
+		if (enemyIdx >= LEVEL_EIGHT_SIZE)
 			levelShips.clear();
 		System.out.println(waveCounter);
 

@@ -20,7 +20,7 @@ public class Level9 extends Level {
 		super(context, screenWidth, screenHeight, framesPerSecond, currentShips);
 		mediaPlayer = MediaPlayer.create(context, R.raw.final_countdown_smaller_softer);
 		mediaPlayer.setLooping(true);
-		levelShips = new ArrayList<Ship>(82);
+		levelShips = new ArrayList<Ship>(LEVEL_NINE_SIZE);
 		// Each group is Hard, Medium, Easy, Easy, so every four-ship wave gets that mix. The two
 		// bosses follow at indices 80 and 81.
 		for (int i = 0; i < 20; ++i) {
@@ -57,7 +57,7 @@ public class Level9 extends Level {
 			currentShips.add(levelShips.get(enemyIdx));
 			++enemyIdx;
 		}
-		if (enemyIdx >= 82)
+		if (enemyIdx >= LEVEL_NINE_SIZE)
 			levelShips.clear();
 	}
 

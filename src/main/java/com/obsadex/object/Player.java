@@ -75,7 +75,7 @@ public class Player extends GameObject {
         this.laserPaint = new Paint();
         laserPaint.setAntiAlias(true);
         laserPaint.setARGB(128, 0, 75, 205);
-        laserPaint.setStrokeWidth((float) 5.0);
+        laserPaint.setStrokeWidth(5);
 
         this.laserBg = new Paint();
         laserBg.setAntiAlias(true);
